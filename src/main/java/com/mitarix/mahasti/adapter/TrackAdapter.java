@@ -63,6 +63,17 @@ public class TrackAdapter extends ArrayAdapter<Track> implements AdapterView.OnI
         title.setText(track.getTitle());
         TextView artist = (TextView) view.findViewById(R.id.artist);
         artist.setText(track.getArtist());
+        spinner = (Spinner) view.findViewById(R.id.menu_spinner);
+        if (spinner != null) {
+            // The row index is stored on the spinner so onItemSelected can find the track.
+            spinner.setTag(i);
+            menus = context.getResources().getStringArray(R.array.track_menu);
+            DropdownMenuAdapter adapter = new DropdownMenuAdapter(context,
+                    android.R.layout.simple_list_item_1, menus);
+            adapter.setDropDownViewResource(R.layout.dropdown_menu_item_layout);
+            spinner.setAdapter(adapter);
+            spinner.setOnItemSelectedListener(this);
+        }
         final CheckBox cb = (CheckBox) view.findViewById(R.id.cbox);
         if (cb != null) {
             // Both states are set so recycled rows do not carry over another track's check state.

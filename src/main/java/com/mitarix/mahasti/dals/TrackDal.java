@@ -1,0 +1,44 @@
+package com.mitarix.mahasti.dals;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.mitarix.mahasti.models.Track;
+
+/**
+ * The tracks stored in playlists. getConnect() opens the database before the other calls.
+ */
+public class TrackDal {
+
+    private DbHelper dbHelper;
+    private SQLiteDatabase db;
+
+    public TrackDal(Context context) {
+        dbHelper = new DbHelper(context);
+    }
+
+    public void getConnect() {
+        db = dbHelper.getWritableDatabase();
+    }
+
+    public long insertTrack(Track track, long playlistId) {
+        ContentValues values = new ContentValues();
+        values.put(DbHelper.COL_PLAYLIST_ID, playlistId);
+        values.put(DbHelper.COL_RAW_ID, track.getRawId());
+        values.put(DbHelper.COL_TITLE, track.getTitle());
+        return db.insert(DbHelper.TABLE_PLAYLIST_TRACK, null, values);
+    }
+
+    /**
+     * Removes the track from every playlist.
+     */
+    public int removeTrack(Track track) {
+        return db.delete(DbHelper.TABLE_PLAYLIST_TRACK, DbHelper.COL_RAW_ID + "=?",
+                new String[]{String.valueOf(track.getRawId())});
+    }
+
+    public void close() {
+        dbHelper.close();
+    }
+}
