@@ -1,14 +1,18 @@
 package com.mitarix.mahasti.business;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
@@ -26,6 +30,7 @@ import com.mitarix.mahasti.dals.TrackDal;
 import com.mitarix.mahasti.models.Track;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,40 +82,40 @@ public class Ultils {
             return;
         }
         File file = ringtoneFile(context, track);
-        try (InputStream in = context.getResources().openRawResource(track.getRawId());
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        deleteCopy(context, file);
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.TITLE, track.getTitle());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(file.getName()));
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        try {
+            copy(context.getResources().openRawResource(track.getRawId()), new FileOutputStream(file));
+            // From Android 10 MediaStore keeps its own copy in the shared Ringtones folder; before,
+            // it indexes this file by its path.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            } else {
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
+            }
+            Uri ringtoneUri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                copy(new FileInputStream(file), resolver.openOutputStream(ringtoneUri));
+            }
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
         } catch (IOException e) {
             Log.e("Ultils", "Ringtone copy failed", e);
             return;
         }
-        String path = file.getAbsolutePath();
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
-        context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, path);
-        values.put(MediaStore.MediaColumns.TITLE, track.getTitle());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(file.getName()));
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-        Uri ringtoneUri = context.getContentResolver().insert(uri, values);
-        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
         String msgStr = track.getTitle() + " " + context.getResources().getString(R.string.ringtone_set_msg);
         Toast.makeText(context, msgStr, Integer.parseInt(context.getResources().getString(R.string.toast_time_out))).show();
     }
 
     /**
-     * Deletes the ringtone copy of the track, if there is one, with its MediaStore row, and the
-     * track's rows in the playlists. Returns false when an existing copy could not be deleted.
+     * Deletes the track's ringtone copy (see deleteCopy) and its rows in the playlists.
      */
     public static boolean removeTrack(Context context, Track track) {
-        File file = ringtoneFile(context, track);
-        if (file.exists()) {
-            if (!file.delete()) return false;
-            String path = file.getAbsolutePath();
-            context.getContentResolver().delete(MediaStore.Audio.Media.getContentUriForPath(path),
-                    MediaStore.MediaColumns.DATA + "=?", new String[]{path});
-        }
+        if (!deleteCopy(context, ringtoneFile(context, track))) return false;
         TrackDal trackDal = new TrackDal(context);
         trackDal.getConnect();
         trackDal.removeTrack(track);
@@ -119,8 +124,31 @@ public class Ultils {
     }
 
     /**
-     * The ringtone copy of a track: the raw resource's own file name, in the app's external
-     * ringtones folder.
+     * Deletes a ringtone copy, if it exists, with its MediaStore rows. False when it could not.
+     */
+    private static boolean deleteCopy(Context context, File file) {
+        if (!file.exists()) return true;
+        if (!file.delete()) return false;
+        ContentResolver resolver = context.getContentResolver();
+        Uri media = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Cursor cursor = resolver.query(media, new String[]{BaseColumns._ID},
+                MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{file.getName()}, null);
+        while (cursor.moveToNext()) {
+            resolver.delete(ContentUris.withAppendedId(media, cursor.getLong(0)), null, null);
+        }
+        cursor.close();
+        return true;
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        try (InputStream input = in; OutputStream output = out) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) > 0; ) output.write(buffer, 0, n);
+        }
+    }
+
+    /**
+     * The raw resource's file name, in the app's external ringtones folder.
      */
     private static File ringtoneFile(Context context, Track track) {
         TypedValue value = new TypedValue();

@@ -9,24 +9,15 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DbHelper extends SQLiteOpenHelper {
 
-    static final String TABLE_PLAYLIST = "playlist";
-    static final String TABLE_PLAYLIST_TRACK = "playlist_track";
-    static final String COL_ID = "id";
-    static final String COL_NAME = "name";
-    static final String COL_PLAYLIST_ID = "playlist_id";
-    static final String COL_RAW_ID = "raw_id";
-    static final String COL_TITLE = "title";
-
     public DbHelper(Context context) {
         super(context, "mahasti.db", null, 1);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE_PLAYLIST + " (" + COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + COL_NAME + " TEXT NOT NULL)");
-        db.execSQL("CREATE TABLE " + TABLE_PLAYLIST_TRACK + " (" + COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + COL_PLAYLIST_ID + " INTEGER NOT NULL, " + COL_RAW_ID + " INTEGER NOT NULL, " + COL_TITLE + " TEXT)");
+        db.execSQL("CREATE TABLE playlist (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE playlist_track (id INTEGER PRIMARY KEY AUTOINCREMENT, playlist_id INTEGER NOT NULL,"
+                + " raw_id INTEGER NOT NULL, title TEXT)");
     }
 
     @Override

@@ -22,8 +22,8 @@ public class PlaylistDal {
 
     public ArrayList<Playlist> getPlaylists() {
         ArrayList<Playlist> playlists = new ArrayList<>();
-        Cursor cursor = dbHelper.getReadableDatabase().query(DbHelper.TABLE_PLAYLIST,
-                new String[]{DbHelper.COL_ID, DbHelper.COL_NAME}, null, null, null, null, DbHelper.COL_ID);
+        Cursor cursor = dbHelper.getReadableDatabase().query("playlist",
+                new String[]{"id", "name"}, null, null, null, null, "id");
         while (cursor.moveToNext()) {
             playlists.add(new Playlist(cursor.getLong(0), cursor.getString(1)));
         }
@@ -33,14 +33,14 @@ public class PlaylistDal {
 
     public long insertPlaylist(String name) {
         ContentValues values = new ContentValues();
-        values.put(DbHelper.COL_NAME, name);
-        return dbHelper.getWritableDatabase().insert(DbHelper.TABLE_PLAYLIST, null, values);
+        values.put("name", name);
+        return dbHelper.getWritableDatabase().insert("playlist", null, values);
     }
 
     public int renamePlaylist(long id, String name) {
         ContentValues values = new ContentValues();
-        values.put(DbHelper.COL_NAME, name);
-        return dbHelper.getWritableDatabase().update(DbHelper.TABLE_PLAYLIST, values, DbHelper.COL_ID + "=?",
+        values.put("name", name);
+        return dbHelper.getWritableDatabase().update("playlist", values, "id=?",
                 new String[]{String.valueOf(id)});
     }
 
@@ -50,8 +50,8 @@ public class PlaylistDal {
     public long removePlayList(long id) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String[] args = new String[]{String.valueOf(id)};
-        db.delete(DbHelper.TABLE_PLAYLIST_TRACK, DbHelper.COL_PLAYLIST_ID + "=?", args);
-        return db.delete(DbHelper.TABLE_PLAYLIST, DbHelper.COL_ID + "=?", args);
+        db.delete("playlist_track", "playlist_id=?", args);
+        return db.delete("playlist", "id=?", args);
     }
 
     public void close() {

@@ -24,17 +24,17 @@ public class TrackDal {
 
     public long insertTrack(Track track, long playlistId) {
         ContentValues values = new ContentValues();
-        values.put(DbHelper.COL_PLAYLIST_ID, playlistId);
-        values.put(DbHelper.COL_RAW_ID, track.getRawId());
-        values.put(DbHelper.COL_TITLE, track.getTitle());
-        return db.insert(DbHelper.TABLE_PLAYLIST_TRACK, null, values);
+        values.put("playlist_id", playlistId);
+        values.put("raw_id", track.getRawId());
+        values.put("title", track.getTitle());
+        return db.insert("playlist_track", null, values);
     }
 
     /**
      * Removes the track from every playlist.
      */
     public int removeTrack(Track track) {
-        return db.delete(DbHelper.TABLE_PLAYLIST_TRACK, DbHelper.COL_RAW_ID + "=?",
+        return db.delete("playlist_track", "raw_id=?",
                 new String[]{String.valueOf(track.getRawId())});
     }
 

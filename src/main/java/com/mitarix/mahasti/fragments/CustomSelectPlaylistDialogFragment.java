@@ -72,19 +72,13 @@ public class CustomSelectPlaylistDialogFragment extends DialogFragment {
     }
 
     /**
-     * Reloads the saved playlists, keeping the checks of those still there.
+     * Reloads the saved playlists into the list.
      */
     void refresh() {
         PlaylistDal pDal = new PlaylistDal(getActivity());
-        ArrayList<Playlist> saved = pDal.getPlaylists();
-        pDal.close();
-        for (Playlist playlist : saved) {
-            for (Playlist old : playlists) {
-                if (old.getId() == playlist.getId()) playlist.setChecked(old.getChecked());
-            }
-        }
         playlists.clear();
-        playlists.addAll(saved);
+        playlists.addAll(pDal.getPlaylists());
+        pDal.close();
         adapter.notifyDataSetChanged();
     }
 }
