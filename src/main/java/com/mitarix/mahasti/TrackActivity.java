@@ -59,8 +59,8 @@ public class TrackActivity extends ActionBarParentActivity implements CustomSele
         // requestPermissions exists only from API 23 (M), so the guard is required. On older
         // versions these permissions are granted at install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Must run after setContentView, because LoadBanner looks up R.id.adView in that layout.
