@@ -67,7 +67,7 @@ public class TrackActivity extends ActionBarParentActivity implements CustomSele
         LoadBanner();
         trackDal = new TrackDal(this);
         Bundle extras = getIntent().getExtras();
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         // Each entry needs a new Track object. Reusing one instance would add the same object
         // repeatedly, and every row would show the last title. List order, sa1 to sa27, is the
         // display order.

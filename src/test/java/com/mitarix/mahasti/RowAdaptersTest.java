@@ -44,7 +44,7 @@ public class RowAdaptersTest {
         AlbumAdapter adapter = new AlbumAdapter(context, R.layout.album_item_layout, new ArrayList<>(Arrays.asList(
                 new Album("Gol", "Mahasti", art.getPath()), new Album("Shab", "Hayedeh", null))));
         View row = adapter.getView(0, null, null);
-        ImageView albumArt = (ImageView) row.findViewById(R.id.albumArt);
+        ImageView albumArt = row.findViewById(R.id.albumArt);
         assertEquals("Gol;Mahasti;", texts(row, R.id.title, R.id.artistName));
         assertEquals(3, albumArt.getDrawable().getIntrinsicWidth());
         assertEquals(row, adapter.getView(1, row, null));

@@ -52,7 +52,7 @@ public class TrackListTest {
     TrackActivity activity = Robolectric.buildActivity(TrackActivity.class).setup().get();
 
     static ListView listOf(TrackActivity activity) {
-        return (ListView) activity.findViewById(R.id.list);
+        return activity.findViewById(R.id.list);
     }
 
     static Track trackAt(TrackActivity activity, int position) {

@@ -39,13 +39,13 @@ public class AlbumAdapter extends ArrayAdapter<Album> {
 			view = convertView;
 		}
 		Album album = getItem(i);
-		TextView albumTitle = (TextView) view.findViewById(R.id.title);
+		TextView albumTitle = view.findViewById(R.id.title);
 		albumTitle.setText(album.getTitle());
 
-		TextView artistName = (TextView) view.findViewById(R.id.artistName);
+		TextView artistName = view.findViewById(R.id.artistName);
 		artistName.setText(album.getArtist());
 
-		ImageView albumArt = (ImageView) view.findViewById(R.id.albumArt);
+		ImageView albumArt = view.findViewById(R.id.albumArt);
 
 		// The image is set on both branches so a recycled row never keeps the previous album's
 		// art. A null URI falls back to ic_album.

@@ -38,7 +38,7 @@ public class ArtistAdapter extends ArrayAdapter<Artist>{
         }
  
         Artist artist = getItem(i);
-        TextView artistName=(TextView)view.findViewById(R.id.artistName);
+        TextView artistName=view.findViewById(R.id.artistName);
         // Only the name is bound, so the layout's other views keep whatever the recycled row held.
         artistName.setText(artist.getArtist());
         

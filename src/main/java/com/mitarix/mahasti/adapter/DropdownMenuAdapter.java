@@ -23,7 +23,7 @@ public class DropdownMenuAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View view = super.getView(position, convertView, parent);
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
             // The closed spinner always displays blank text, whatever item is selected.
             textView.setText("");
 

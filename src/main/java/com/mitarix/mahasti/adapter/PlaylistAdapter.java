@@ -55,9 +55,9 @@ public class PlaylistAdapter extends ArrayAdapter<Playlist>
             view = convertView;
         }
         Playlist playList = getItem(i);
-        TextView playlistName = (TextView) view.findViewById(R.id.name);
+        TextView playlistName = view.findViewById(R.id.name);
         playlistName.setText(playList.getName());
-        spinner = (Spinner) view.findViewById(R.id.menu_spinner);
+        spinner = view.findViewById(R.id.menu_spinner);
         if (spinner != null) {
             // The row index is stored on the spinner so onItemSelected can find the playlist. It
             // is rewritten on every bind because recycled rows move between positions.
@@ -69,7 +69,7 @@ public class PlaylistAdapter extends ArrayAdapter<Playlist>
             spinner.setAdapter(adapter);
             spinner.setOnItemSelectedListener(this);
         }
-       final CheckBox cb = (CheckBox) view.findViewById(R.id.cbox);
+       final CheckBox cb = view.findViewById(R.id.cbox);
         if (cb != null) {
             // Both states are set explicitly; otherwise a recycled row would keep the previous
             // playlist's check state.

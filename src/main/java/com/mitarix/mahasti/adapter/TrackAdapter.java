@@ -59,11 +59,11 @@ public class TrackAdapter extends ArrayAdapter<Track> implements AdapterView.OnI
             view = convertView;
         }
         Track track = getItem(i);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(track.getTitle());
-        TextView artist = (TextView) view.findViewById(R.id.artist);
+        TextView artist = view.findViewById(R.id.artist);
         artist.setText(track.getArtist());
-        spinner = (Spinner) view.findViewById(R.id.menu_spinner);
+        spinner = view.findViewById(R.id.menu_spinner);
         if (spinner != null) {
             // The row index is stored on the spinner so onItemSelected can find the track.
             spinner.setTag(i);
@@ -74,7 +74,7 @@ public class TrackAdapter extends ArrayAdapter<Track> implements AdapterView.OnI
             spinner.setAdapter(adapter);
             spinner.setOnItemSelectedListener(this);
         }
-        final CheckBox cb = (CheckBox) view.findViewById(R.id.cbox);
+        final CheckBox cb = view.findViewById(R.id.cbox);
         if (cb != null) {
             // Both states are set so recycled rows do not carry over another track's check state.
             if (track.getChecked()) cb.setChecked(true);

@@ -24,7 +24,7 @@ public class CustomPromptDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Playlist playlist = getArguments() == null ? null
-                : (Playlist) getArguments().getParcelable(constants.COMMON_KEY);
+                : getArguments().getParcelable(constants.COMMON_KEY);
         final EditText input = (EditText) LayoutInflater.from(getActivity()).inflate(R.layout.prompt_dialog_layout, null);
         if (playlist != null) input.setText(playlist.getName());
         return new AlertDialog.Builder(getActivity())

@@ -38,7 +38,7 @@ public class CustomSelectPlaylistDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Track track = getArguments().getParcelable(constants.TRACK_INDEX_KEY);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.select_playlist_dialog_layout, null);
-        ListView list = (ListView) view.findViewById(R.id.list);
+        ListView list = view.findViewById(R.id.list);
         adapter = new PlaylistAdapter(getActivity(), R.layout.playlist_item_layout, playlists, getChildFragmentManager());
         list.setAdapter(adapter);
         refresh();
