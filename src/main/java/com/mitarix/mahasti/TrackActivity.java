@@ -66,7 +66,6 @@ public class TrackActivity extends ActionBarParentActivity implements CustomSele
         // Must run after setContentView, because LoadBanner looks up R.id.adView in that layout.
         LoadBanner();
         trackDal = new TrackDal(this);
-        Bundle extras = getIntent().getExtras();
         list = findViewById(R.id.list);
         // Each entry needs a new Track object. Reusing one instance would add the same object
         // repeatedly, and every row would show the last title. List order, sa1 to sa27, is the
