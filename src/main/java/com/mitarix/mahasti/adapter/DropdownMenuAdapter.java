@@ -14,8 +14,8 @@ public class DropdownMenuAdapter extends ArrayAdapter<String> {
 
     private Context context;
 
-    public DropdownMenuAdapter(Context context, int textViewResourceId, String[] users) {
-        super(context, textViewResourceId, users);
+    public DropdownMenuAdapter(Context context, int textViewResourceId, String[] menus) {
+        super(context, textViewResourceId, menus);
         this.context = context;
     }
 
